@@ -1,0 +1,33 @@
+package ru.pritazo.koshevoy.suite;
+
+import org.junit.runner.RunWith;
+import org.junit.runners.Suite;
+import org.junit.runners.Suite.SuiteClasses;
+
+import ru.pritazo.koshevoy.commands.CommandStackTest;
+import ru.pritazo.koshevoy.ui.GraphicsUtilsTest;
+import ru.pritazo.koshevoy.ui.SelectionTest;
+import ru.pritazo.koshevoy.uml.AssociationEndTest;
+import ru.pritazo.koshevoy.uml.AssociationTest;
+import ru.pritazo.koshevoy.uml.ClassifiersTest;
+import ru.pritazo.koshevoy.uml.CommentTest;
+import ru.pritazo.koshevoy.uml.MultiplicityElementTest;
+import ru.pritazo.koshevoy.uml.NaturalTest;
+import ru.pritazo.koshevoy.uml.VisibilityKindTest;
+
+/**
+ * Runs every listed test class as one JUnit suite. A new test class is only run from here once it
+ * is added to this list.
+ */
+@RunWith(Suite.class)
+@SuiteClasses({CommandStackTest.class,
+	       GraphicsUtilsTest.class,
+	       SelectionTest.class,
+	       AssociationEndTest.class,
+	       AssociationTest.class,
+	       ClassifiersTest.class,
+	       CommentTest.class,
+	       MultiplicityElementTest.class,
+	       NaturalTest.class,
+	       VisibilityKindTest.class})
+public class JUnitSuite { }

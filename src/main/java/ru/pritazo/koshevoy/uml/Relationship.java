@@ -1,0 +1,8 @@
+package ru.pritazo.koshevoy.uml;
+
+/**
+ * Declares nothing beyond Element.
+ */
+public interface Relationship extends Element {
+
+}
