@@ -7,6 +7,7 @@ import org.junit.runners.Suite.SuiteClasses;
 import ru.pritazo.koshevoy.commands.CommandStackTest;
 import ru.pritazo.koshevoy.ui.GraphicsUtilsTest;
 import ru.pritazo.koshevoy.ui.SelectionTest;
+import ru.pritazo.koshevoy.uml.ActorTest;
 import ru.pritazo.koshevoy.uml.AssociationEndTest;
 import ru.pritazo.koshevoy.uml.AssociationTest;
 import ru.pritazo.koshevoy.uml.ClassifiersTest;
@@ -23,6 +24,7 @@ import ru.pritazo.koshevoy.uml.VisibilityKindTest;
 @SuiteClasses({CommandStackTest.class,
 	       GraphicsUtilsTest.class,
 	       SelectionTest.class,
+	       ActorTest.class,
 	       AssociationEndTest.class,
 	       AssociationTest.class,
 	       ClassifiersTest.class,
