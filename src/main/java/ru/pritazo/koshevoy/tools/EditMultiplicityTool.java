@@ -100,6 +100,8 @@ public class EditMultiplicityTool extends DiagramToolAdapter {
 		this.comboBox.setBounds(bounds);
 		// The current multiplicity is preselected in its string form.
 		this.comboBox.setSelectedItem(String.valueOf(end.getMultiplicity()));
+		this.comboBox.getEditor().getEditorComponent().requestFocusInWindow();
+		this.comboBox.getEditor().selectAll();
 		// Listeners are attached for this edit and detached again in endEdit.
 		this.comboBox.getEditor().getEditorComponent().addKeyListener(this.listener);
 		this.comboBox.getEditor().getEditorComponent().addFocusListener(
@@ -159,7 +161,11 @@ public class EditMultiplicityTool extends DiagramToolAdapter {
 		try {
 			// Text that valueOf rejects throws IllegalArgumentException, which is caught below, so
 			// the multiplicity stays unchanged.
-			if (accept && this.comboBox.getSelectedItem() != null) {
+			// A hidden box means the edit has already ended, for example by ESCAPE.
+			if (accept && this.comboBox.isVisible()) {
+				// Typed text becomes the selected item only on the combo box's own action, which
+				// runs after this key listener, so it is taken from the editor here.
+				this.comboBox.setSelectedItem(this.comboBox.getEditor().getItem());
 				MultiplicityElement oldValue = this.end.getMultiplicity();
 				MultiplicityElement newValue = MultiplicityElement.valueOf((String)this.comboBox.getSelectedItem());
 				// An unchanged value creates no command.

@@ -156,8 +156,9 @@ public class EditNameTool extends DiagramToolAdapter {
 	 */
 	private void endEdit(final boolean accept) {
 		// Any text, including an empty one, is accepted as the new name. Only an unchanged name
-		// creates no command.
-		if (accept) {
+		// creates no command. A hidden field means the edit has already ended, for example by
+		// ESCAPE.
+		if (accept && this.text.isVisible()) {
 			String oldValue = ((NamedElement) this.element.getElement()).getName();
 			String newValue = this.text.getText();
 			if (!oldValue.equals(newValue)) {

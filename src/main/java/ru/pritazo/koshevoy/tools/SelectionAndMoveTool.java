@@ -44,8 +44,8 @@ public class SelectionAndMoveTool extends DiagramToolAdapter {
 	 */
 	private final Point pointToDrag = new Point();
 	/**
-	 * Set only when a press lands on an element; release uses it to decide whether a move command
-	 * is recorded.
+	 * Set when a press lands on an element and cleared by every other press; release uses it to
+	 * decide whether a move command is recorded.
 	 */
 	private ElementView draggingElement = null;
 	
@@ -81,6 +81,7 @@ public class SelectionAndMoveTool extends DiagramToolAdapter {
 
 	@Override
 	public void mousePressed(ViewVisitable source, MouseEvent e) {
+		draggingElement = null;
 		source.accept(startDrag, e);
 	}
 

@@ -190,7 +190,7 @@ public class CoordPolicyFactory {
 
 			@Override
 			public void setLocation(int x, int y) {
-				element.setYend(y);
+				element.setYend(y + getHeight());
 			}
 		};
 	}
@@ -243,7 +243,7 @@ public class CoordPolicyFactory {
 
 			@Override
 			public void setLocation(int x, int y) {
-				element.setXend(x);
+				element.setXend(x + getWidth());
 			}
 		};
 	}
