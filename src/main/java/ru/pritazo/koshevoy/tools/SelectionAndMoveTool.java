@@ -430,6 +430,8 @@ public class SelectionAndMoveTool extends DiagramToolAdapter {
 			ElementView newValue = null;
 			// Center of the end rectangle, the point the end was dropped on.
 			Point end = new Point(endRect.getX() + endRect.getWidth() / 2, endRect.getY() + endRect.getHeight() / 2);
+			// Location of the end rectangle where it was dropped.
+			Point location = new Point(endRect.getX(), endRect.getY());
 			AssociationView owner = (AssociationView) endRect.getElement();
 			
 			// Moves the end rectangle off the drop point so the hit test below finds the view
@@ -440,7 +442,7 @@ public class SelectionAndMoveTool extends DiagramToolAdapter {
 				endRect.setLocation(owner.getSourceLocation().x, owner.getSourceLocation().y);
 			
 			ViewVisitable v = getDiagram().getElementAtPoint(end.x, end.y);
-			endRect.setLocation(end.x, end.y);
+			endRect.setLocation(location.x, location.y);
 			
 			// Only actors and use cases are returned as a new attachment target.
 			newValue = v.accept(new ViewVisitorAdapter<ElementView, Void>() {
@@ -464,11 +466,11 @@ public class SelectionAndMoveTool extends DiagramToolAdapter {
 			// Reattaching the old element undoes the detach done on press.
 			if ((newValue != null && (newValue == owner.getSourceView() || 
 					newValue == owner.getTargetView())) ||
-					(oldAssocEnd == newValue && (newValue != null || end.equals(oldPoint)))) {
+					(oldAssocEnd == newValue && (newValue != null || location.equals(oldPoint)))) {
 				if (oldAssocEnd == newValue)
 					endRect.setEnd(oldAssocEnd);
 			} else {
-				Command endChange = new AssocEndChange(endRect, oldAssocEnd, newValue, oldPoint, end);
+				Command endChange = new AssocEndChange(endRect, oldAssocEnd, newValue, oldPoint, location);
 				getCommandStack().execute(endChange);
 			}
 			getDiagram().repaint();

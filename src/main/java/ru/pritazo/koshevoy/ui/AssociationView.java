@@ -325,9 +325,8 @@ public class AssociationView extends ElementView {
 	 * @param p Location to set
 	 */
 	public void setSourceLocation(Point p) {
-		// This moves the area's top-left corner, so the end point lands half the area size further
-		// on. p=(10,10) gives an end at (13,13).
-		endAreas.get(0).setLocation(p.x, p.y);
+		// The area's top-left corner is moved so that its center, the end point, lands on p.
+		endAreas.get(0).setLocation(p.x - endAreas.get(0).getWidth() / 2, p.y - endAreas.get(0).getHeight() / 2);
 	}
 
 	/**
@@ -336,7 +335,7 @@ public class AssociationView extends ElementView {
 	 * @param p Location to set
 	 */
 	public void setTargetLocation(Point p) {
-		endAreas.get(1).setLocation(p.x, p.y);
+		endAreas.get(1).setLocation(p.x - endAreas.get(1).getWidth() / 2, p.y - endAreas.get(1).getHeight() / 2);
 	}
 
 	public <K, V> K accept(ViewVisitor<K, V> v, V data) {
