@@ -15,6 +15,8 @@ import ru.pritazo.koshevoy.uml.CommentTest;
 import ru.pritazo.koshevoy.uml.MultiplicityElementTest;
 import ru.pritazo.koshevoy.uml.NaturalTest;
 import ru.pritazo.koshevoy.uml.VisibilityKindTest;
+import ru.pritazo.koshevoy.xml.XMLParserTest;
+import ru.pritazo.koshevoy.xml.XMLTransformerTest;
 
 /**
  * Runs every listed test class as one JUnit suite. A new test class is only run from here once it
@@ -31,5 +33,7 @@ import ru.pritazo.koshevoy.uml.VisibilityKindTest;
 	       CommentTest.class,
 	       MultiplicityElementTest.class,
 	       NaturalTest.class,
-	       VisibilityKindTest.class})
+	       VisibilityKindTest.class,
+	       XMLTransformerTest.class,
+	       XMLParserTest.class})
 public class JUnitSuite { }

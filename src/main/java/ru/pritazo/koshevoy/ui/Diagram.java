@@ -145,6 +145,7 @@ public class Diagram extends JPanel implements ViewVisitable {
 		for (ElementView view : new LinkedList<ElementView>(views)) {
 			removeElement(view);
 		}
+		repaint();
 	}
 
 	/**
