@@ -5,6 +5,7 @@ import org.junit.runners.Suite;
 import org.junit.runners.Suite.SuiteClasses;
 
 import ru.pritazo.koshevoy.commands.CommandStackTest;
+import ru.pritazo.koshevoy.tools.DiagramToolsTest;
 import ru.pritazo.koshevoy.ui.GraphicsUtilsTest;
 import ru.pritazo.koshevoy.ui.SelectionTest;
 import ru.pritazo.koshevoy.uml.ActorTest;
@@ -24,6 +25,7 @@ import ru.pritazo.koshevoy.xml.XMLTransformerTest;
  */
 @RunWith(Suite.class)
 @SuiteClasses({CommandStackTest.class,
+	       DiagramToolsTest.class,
 	       GraphicsUtilsTest.class,
 	       SelectionTest.class,
 	       ActorTest.class,

@@ -94,9 +94,14 @@ public class Diagram extends JPanel implements ViewVisitable {
 				currentTool.mouseDragged(pressedElement, e);
 			}
 
+			/**
+			 * A handle or an association end ends its own drag, wherever the pointer is then,
+			 * since a handle stops at the view's minimum size while the pointer goes on.
+			 */
 			@Override
 			public void mouseReleased(MouseEvent e) {
-				currentTool.mouseReleased(getElementAtPoint(e.getX(), e.getY()), e);
+				currentTool.mouseReleased(pressedElement instanceof SensitiveArea ? pressedElement
+						: getElementAtPoint(e.getX(), e.getY()), e);
 			}
 
 			@Override
