@@ -5,6 +5,7 @@ import org.junit.runners.Suite;
 import org.junit.runners.Suite.SuiteClasses;
 
 import ru.pritazo.koshevoy.commands.CommandStackTest;
+import ru.pritazo.koshevoy.editor.PropertyTableTest;
 import ru.pritazo.koshevoy.tools.DiagramToolsTest;
 import ru.pritazo.koshevoy.ui.GraphicsUtilsTest;
 import ru.pritazo.koshevoy.ui.SelectionTest;
@@ -16,6 +17,7 @@ import ru.pritazo.koshevoy.uml.CommentTest;
 import ru.pritazo.koshevoy.uml.MultiplicityElementTest;
 import ru.pritazo.koshevoy.uml.NaturalTest;
 import ru.pritazo.koshevoy.uml.VisibilityKindTest;
+import ru.pritazo.koshevoy.xml.XMLLoaderTest;
 import ru.pritazo.koshevoy.xml.XMLParserTest;
 import ru.pritazo.koshevoy.xml.XMLTransformerTest;
 
@@ -26,6 +28,7 @@ import ru.pritazo.koshevoy.xml.XMLTransformerTest;
 @RunWith(Suite.class)
 @SuiteClasses({CommandStackTest.class,
 	       DiagramToolsTest.class,
+	       PropertyTableTest.class,
 	       GraphicsUtilsTest.class,
 	       SelectionTest.class,
 	       ActorTest.class,
@@ -37,5 +40,6 @@ import ru.pritazo.koshevoy.xml.XMLTransformerTest;
 	       NaturalTest.class,
 	       VisibilityKindTest.class,
 	       XMLTransformerTest.class,
-	       XMLParserTest.class})
+	       XMLParserTest.class,
+	       XMLLoaderTest.class})
 public class JUnitSuite { }
