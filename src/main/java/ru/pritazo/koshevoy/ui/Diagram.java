@@ -160,10 +160,16 @@ public class Diagram extends JPanel implements ViewVisitable {
 		return views;
 	}
 
+	/**
+	 * @return the selected views
+	 */
 	public Selection getSelection() {
 		return selection;
 	}
 
+	/**
+	 * @return the rubber band of a selection drag
+	 */
 	public SelectionRectangle getSelectionRectangle() {
 		return selectionRectangle;
 	}
@@ -220,10 +226,16 @@ public class Diagram extends JPanel implements ViewVisitable {
 		currentTool = tool;
 	}
 
+	/**
+	 * @return the hidden field laid over a name while it is edited
+	 */
 	public JTextField getTextField() {
 		return textField;
 	}
 
+	/**
+	 * @return the hidden combo box laid over a multiplicity while it is edited
+	 */
 	public JComboBox<String> getComboBox() {
 		return comboBox;
 	}

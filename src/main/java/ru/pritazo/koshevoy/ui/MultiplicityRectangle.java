@@ -20,6 +20,9 @@ public class MultiplicityRectangle extends SensitiveArea {
         this.end = end;
     }
 
+    /**
+     * @return the association end whose multiplicity is edited in this area
+     */
     public AssociationEnd getEnd() {
         return end;
     }

@@ -66,6 +66,11 @@ public class Selection extends AbstractCollection<ElementView> {
         return views.size();
     }
 
+    /**
+     * Adds the listener which will be told when views are selected or deselected.
+     * 
+     * @param listener listener to add
+     */
     public void addSelectionListener(SelectionListener listener) {
         listeners.add(listener);
     }

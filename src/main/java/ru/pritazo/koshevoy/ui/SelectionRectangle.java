@@ -10,6 +10,11 @@ public class SelectionRectangle extends Rectangle {
 
     private boolean visible;
 
+    /**
+     * Shows or hides the rubber band.
+     * 
+     * @param visible true while a selection drag goes on
+     */
     public void setVisible(boolean visible) {
         this.visible = visible;
     }

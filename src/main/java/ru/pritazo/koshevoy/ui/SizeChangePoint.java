@@ -14,6 +14,13 @@ public class SizeChangePoint extends SensitiveArea {
      */
     private final Cursor cursor;
 
+    /**
+     * Creates the handle.
+     * 
+     * @param element view resized by the handle
+     * @param policy policy placing the handle and moving the view's edges
+     * @param cursor cursor shown over the handle
+     */
     public SizeChangePoint(ElementView element, CoordPolicy policy, Cursor cursor) {
         super(element, policy);
         this.cursor = cursor;
