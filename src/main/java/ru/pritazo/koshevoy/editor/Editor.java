@@ -389,9 +389,10 @@ public class Editor extends JFrame {
 	        	file = new File(file.getAbsolutePath() + ".xmi");
 	        }
 	        if (file.exists()) {
-	        	// Only an explicit NO cancels the save. Any other answer overwrites the file.
+	        	// NO, or closing the dialog, cancels the save. YES overwrites the file.
 	        	switch (showOverwriteDialog()) {
 	        	case JOptionPane.NO_OPTION:
+	        	case JOptionPane.CLOSED_OPTION:
 	        		return false;
 	        	default:;
 	        	}
@@ -433,12 +434,13 @@ public class Editor extends JFrame {
 	private boolean exitAction() {
 		if (isModified()) {
 			// A YES answer saves first and aborts when saving fails or the chooser is cancelled.
-			// NO discards changes, and CANCEL aborts.
+			// NO discards changes, and CANCEL or closing the dialog aborts.
 			switch (showUnsavedChangesDialog()) {
 			case JOptionPane.YES_OPTION:
 				if (!doSaveAction())
 					return false;
 				break;
+			case JOptionPane.CLOSED_OPTION:
 			case JOptionPane.CANCEL_OPTION:
 				return false;
 				default:;
@@ -594,6 +596,7 @@ public class Editor extends JFrame {
 					if (!doSaveAction())
 						return;
 					break;
+				case JOptionPane.CLOSED_OPTION:
 				case JOptionPane.CANCEL_OPTION:
 					return;
 					default:;
@@ -647,6 +650,7 @@ public class Editor extends JFrame {
 					if (!doSaveAction())
 						return;
 					break;
+				case JOptionPane.CLOSED_OPTION:
 				case JOptionPane.CANCEL_OPTION:
 					return;
 					default:;
