@@ -69,6 +69,10 @@ public class PropertyTableTest {
         Assert.assertEquals("0..*", association.getTarget().getMultiplicity().toString());
         stack.undo();
         Assert.assertEquals("0..*", association.getSource().getMultiplicity().toString());
+        // An end without a multiplicity takes the typed range.
+        association.getTarget().setMultiplicity(null);
+        model.setValueAt("1..1", 2, 1);
+        Assert.assertEquals("1..1", association.getTarget().getMultiplicity().toString());
 
         // A typed range is red while it is invalid.
         table.editCellAt(2, 1);

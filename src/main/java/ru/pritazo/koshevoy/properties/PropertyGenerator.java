@@ -205,11 +205,12 @@ public class PropertyGenerator {
             // valueOf throws IllegalArgumentException on text it cannot parse. That exception is
             // swallowed, so the multiplicity keeps its value, and the table sees the value
             // unchanged and skips the refresh. The end is not changed here directly; only the
-            // command receives the old and new values. An equal value pushes no command.
+            // command receives the old and new values. An equal value pushes no command, and a
+            // missing old value always counts as a change.
             try {
                 MultiplicityElement oldValue = end.getMultiplicity();
                 MultiplicityElement newValue = MultiplicityElement.valueOf(value);
-                if (!oldValue.equals(newValue)) {
+                if (oldValue == null || !oldValue.equals(newValue)) {
                     Command command = new MulChangeCommand(view, end, oldValue, newValue);
                     stack.execute(command);
                 }

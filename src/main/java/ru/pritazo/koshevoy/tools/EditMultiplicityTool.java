@@ -168,8 +168,8 @@ public class EditMultiplicityTool extends DiagramToolAdapter {
 				this.comboBox.setSelectedItem(this.comboBox.getEditor().getItem());
 				MultiplicityElement oldValue = this.end.getMultiplicity();
 				MultiplicityElement newValue = MultiplicityElement.valueOf((String)this.comboBox.getSelectedItem());
-				// An unchanged value creates no command.
-				if (!oldValue.equals(newValue)) {
+				// An unchanged value creates no command; a missing old value counts as a change.
+				if (oldValue == null || !oldValue.equals(newValue)) {
 					Command command = new MulChangeCommand(this.view, this.end, oldValue, newValue);
 					getCommandStack().execute(command);
 					boolean exist = false;
