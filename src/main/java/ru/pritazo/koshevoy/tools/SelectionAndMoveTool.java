@@ -463,12 +463,13 @@ public class SelectionAndMoveTool extends DiagramToolAdapter {
 					startDraggingPoint.y - pointToDrag.y);
 			// No command is recorded when the end lands on either view the association already
 			// joins, or comes back to its old element, or stays unattached at its original point.
-			// Reattaching the old element undoes the detach done on press.
+			// The end then goes back to its old element and press-time location, which undoes the
+			// detach done on press.
 			if ((newValue != null && (newValue == owner.getSourceView() || 
 					newValue == owner.getTargetView())) ||
 					(oldAssocEnd == newValue && (newValue != null || location.equals(oldPoint)))) {
-				if (oldAssocEnd == newValue)
-					endRect.setEnd(oldAssocEnd);
+				endRect.setEnd(oldAssocEnd);
+				endRect.setLocation(oldPoint.x, oldPoint.y);
 			} else {
 				Command endChange = new AssocEndChange(endRect, oldAssocEnd, newValue, oldPoint, location);
 				getCommandStack().execute(endChange);
