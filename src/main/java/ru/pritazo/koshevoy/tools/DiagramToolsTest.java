@@ -182,17 +182,19 @@ public class DiagramToolsTest {
 	@Test
 	public void testResizeByHandlesAsOneStep() {
 		click(100, 130, 1, 0);
-		// The bottom right corner, then the bottom edge: each edge follows the pointer.
+		// The bottom right corner, then the bottom and right edges: each edge follows the pointer.
 		drag(121, 196, 151, 236, 0);
 		drag(112, 236, 112, 256, 0);
-		Assert.assertEquals(new Rectangle(75, 100, 80, 160), actor.getBoundRectangle());
+		drag(151, 180, 171, 180, 0);
+		Assert.assertEquals(new Rectangle(75, 100, 100, 160), actor.getBoundRectangle());
 		// The top left corner dragged far inwards stops at the minimum size, the opposite edges
 		// staying where they are.
 		drag(78, 103, 300, 400, 0);
-		Assert.assertEquals(new Rectangle(105, 160, 50, 100), actor.getBoundRectangle());
+		Assert.assertEquals(new Rectangle(125, 160, 50, 100), actor.getBoundRectangle());
 
 		stack.undo();
-		Assert.assertEquals(new Rectangle(75, 100, 80, 160), actor.getBoundRectangle());
+		Assert.assertEquals(new Rectangle(75, 100, 100, 160), actor.getBoundRectangle());
+		stack.undo();
 		stack.undo();
 		stack.undo();
 		Assert.assertEquals(new Rectangle(75, 100, 50, 100), actor.getBoundRectangle());
@@ -210,7 +212,12 @@ public class DiagramToolsTest {
 		Point middle = association.getLinkPoints()[0];
 		click(middle.x, middle.y, 1, 0);
 
+		// Dropped on the view at the other end, the end goes back to its own view.
 		Point end = association.getSourceLocation();
+		drag(end.x, end.y, 400, 150, 0);
+		Assert.assertSame(actor, association.getSourceView());
+		Assert.assertEquals(end, association.getSourceLocation());
+
 		drag(end.x, end.y, 100, 390, 0);
 		Assert.assertSame(other, association.getSourceView());
 		Assert.assertSame(other.getElement(), model.getSource().getElement());
@@ -265,6 +272,14 @@ public class DiagramToolsTest {
 		key(comboBox.getEditor().getEditorComponent(), KeyEvent.VK_ENTER);
 		Assert.assertEquals("1..5", model.getSource().getMultiplicity().toString());
 		Assert.assertFalse(comboBox.isVisible());
+
+		// An end without a multiplicity takes the typed range.
+		model.getTarget().setMultiplicity(null);
+		Point target = center(association.getSensitiveAreas().get(3));
+		click(target.x, target.y, 2, 0);
+		comboBox.getEditor().setItem("1..1");
+		key(comboBox.getEditor().getEditorComponent(), KeyEvent.VK_ENTER);
+		Assert.assertEquals("1..1", model.getTarget().getMultiplicity().toString());
 
 		click(source.x, source.y, 2, 0);
 		comboBox.getEditor().setItem("5..1");
