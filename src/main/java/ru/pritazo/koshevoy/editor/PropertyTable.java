@@ -85,7 +85,9 @@ public class PropertyTable extends JTable {
             properties = PropertyGenerator.getModelProperty(element, (ModelVisitable) element.getElement(), stack);
             element.addElementListener(propertyChangedListener);
         }
-        // The row count is read from the new list; revalidate and repaint lay out and draw it.
+        // The row count is read from the new list; the change event resets the row selection,
+        // and revalidate and repaint lay out and draw it.
+        ((AbstractTableModel) propertyTableModel).fireTableDataChanged();
         this.revalidate();
         this.repaint();
     }

@@ -167,6 +167,7 @@ public class AddAssociationTool extends DiagramToolAdapter {
 		@Override
 		public Void accept(AssociationView association, Void v) {
 			firstElement = null;
+			getDiagram().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			getDiagram().repaint();
 			return null;
 		}
@@ -179,6 +180,7 @@ public class AddAssociationTool extends DiagramToolAdapter {
 		@Override
 		public Void accept(Diagram diagram, Void v) {
 			firstElement = null;
+			diagram.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			diagram.repaint();
 			return null;
 		}

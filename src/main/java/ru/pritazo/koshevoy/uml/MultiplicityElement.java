@@ -66,6 +66,11 @@ public class MultiplicityElement implements ModelVisitable {
 	}
 
 	@Override
+	public int hashCode() {
+		return 31 * this.lower.hashCode() + this.upper.hashCode();
+	}
+
+	@Override
 	public <K, V> K accept(ModelVisitor<K, V> v, V data) {
 		return v.accept(this, data);
 	}

@@ -71,6 +71,11 @@ public class Natural extends Number implements Comparable<Natural> {
 	}
 
 	@Override
+	public int hashCode() {
+		return this.value;
+	}
+
+	@Override
 	public String toString() {
 		return this.value == -1 ? "*" : Integer.toString(this.value);
 	}
