@@ -309,8 +309,7 @@ public class Editor extends JFrame {
 						diagram.getSelection().size() > 1) {
 					propertyTable.setProperties(null);
 				} else {
-					// This cast relies on the selection holding only ElementView instances.
-					propertyTable.setProperties((ElementView) diagram.getSelection().iterator().next());
+					propertyTable.setProperties(diagram.getSelection().iterator().next());
 				}
 			}
 		});
@@ -539,7 +538,6 @@ public class Editor extends JFrame {
 	        });
 	    }
 	    public void actionPerformed(ActionEvent e) {
-	    	CommandStack commandStack = Editor.this.commandStack;
 	        Command command = new RemoveCommand(diagram, diagram.getSelection());
 	        commandStack.execute(command);
 	        diagram.repaint();

@@ -233,7 +233,7 @@ public class PropertyTable extends JTable {
 
             // This is the delegate the superclass set up for the text field. It is saved so it can
             // be restored after a combo box row.
-            this.textFieldDelegate = (DefaultCellEditor.EditorDelegate) this.delegate;
+            this.textFieldDelegate = this.delegate;
             // Picking an item fires an action that the delegate turns into stopCellEditing.
             comboBox.addActionListener(comboBoxDelegate);
         }

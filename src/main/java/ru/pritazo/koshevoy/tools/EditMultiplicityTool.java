@@ -182,7 +182,7 @@ public class EditMultiplicityTool extends DiagramToolAdapter {
 						}
 					}
 					if(!exist) {
-						this.comboBox.addItem((String)this.comboBox.getSelectedItem());
+						this.comboBox.addItem(this.comboBox.getSelectedItem());
 					}
 				}
 			}

@@ -23,12 +23,12 @@ public class Natural extends Number implements Comparable<Natural> {
 
 	@Override
 	public double doubleValue() {
-		return this.value == -1 ? Double.POSITIVE_INFINITY : (double) this.value;
+		return this.value == -1 ? Double.POSITIVE_INFINITY : this.value;
 	}
 
 	@Override
 	public float floatValue() {
-		return this.value == -1 ? Float.POSITIVE_INFINITY : (float) this.value;
+		return this.value == -1 ? Float.POSITIVE_INFINITY : this.value;
 	}
 
 	@Override

@@ -344,8 +344,8 @@ public class XMLLoader implements UMLConstants {
 				parseAssociationEnd(assoc.getTarget(), data.getNode().getChildNodes().item(1).getChildNodes().item(3), data.getIdMap());
 				// The view map holds only views parsed so far, so an end whose element appears
 				// later in the file gets a null view here.
-				ElementView source = (ElementView)data.getViewMap().get(assoc.getSource().getElement());
-				ElementView target = (ElementView)data.getViewMap().get(assoc.getTarget().getElement());
+				ElementView source = data.getViewMap().get(assoc.getSource().getElement());
+				ElementView target = data.getViewMap().get(assoc.getTarget().getElement());
 				AssociationView result = new AssociationView(assoc, source, target);
 				data.getViewMap().put(assoc, result);
 				// Children 3 and 5 are the source and target locations, which the saver appends

@@ -61,7 +61,7 @@ public class XMLSaver implements UMLConstants {
 			// Ids are numbered from 0, and each visit returns the next free id. For actor, use
 			// case, association: 0, 1, 2, then source end 3, its multiplicity 4 (range 5), target
 			// end 6, multiplicity 7 (range 8). The next id is 9.
-			id = ((ModelVisitable)ev.getElement()).accept(STORE_ELEMENTS_ID_MODEL_VISITOR, id).intValue();
+			id = ((ModelVisitable)ev.getElement()).accept(STORE_ELEMENTS_ID_MODEL_VISITOR, id);
 		}
 		//Create XML Document
 		CoreDocumentImpl document = new CoreDocumentImpl();
