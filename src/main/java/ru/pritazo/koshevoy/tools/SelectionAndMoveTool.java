@@ -527,10 +527,6 @@ public class SelectionAndMoveTool extends DiagramToolAdapter {
 			if (getDiagram().getSelectionRectangle().isVisible())
 				return;
 			
-			Point maxShift = new Point(Integer.MIN_VALUE, Integer.MIN_VALUE);
-			for (ElementView s : getDiagram().getSelection())
-				s.accept(findSelectionMaxShift, maxShift);
-			
 			// Records a command only if the dragged element ended away from its press-time
 			// location.
 			if (draggingElement.getX() != startDraggingPoint.x - pointToDrag.x ||

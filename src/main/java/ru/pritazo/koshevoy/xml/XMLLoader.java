@@ -152,8 +152,7 @@ public class XMLLoader implements UMLConstants {
 		String upper = node.getChildNodes().item(1).getChildNodes().item(1).
 			getAttributes().getNamedItem("upper").getNodeValue();
 		// Bounds are joined as "lower..upper", e.g. lower "0" and upper "1" give "0..1".
-		MultiplicityElement mult = MultiplicityElement.valueOf(lower + ".." + upper);
-		return mult;
+		return MultiplicityElement.valueOf(lower + ".." + upper);
 	}
 
 	/**
