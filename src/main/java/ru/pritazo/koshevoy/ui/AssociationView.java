@@ -220,12 +220,12 @@ public class AssociationView extends ElementView {
 				.getMultiplicity().toString(), new Rectangle(multCoords[0].x
 				- MULTIPLICITY_WIDTH / 2 + MULTIPLICITY_OFFSET / 2,
 				multCoords[0].y - MULTIPLICITY_HEIGHT / 2,
-				MULTIPLICITY_WIDTH - MULTIPLICITY_OFFSET, 17));
+				MULTIPLICITY_WIDTH - MULTIPLICITY_OFFSET, MULTIPLICITY_HEIGHT));
 		GraphicsUtils.drawStringAtPoint(g, association.getTarget()
 				.getMultiplicity().toString(), new Rectangle(multCoords[1].x
 				- MULTIPLICITY_WIDTH / 2 + MULTIPLICITY_OFFSET / 2,
 				multCoords[1].y - MULTIPLICITY_HEIGHT / 2,
-				MULTIPLICITY_WIDTH - MULTIPLICITY_OFFSET, 17));
+				MULTIPLICITY_WIDTH - MULTIPLICITY_OFFSET, MULTIPLICITY_HEIGHT));
 
 		super.paint(g);
 	}

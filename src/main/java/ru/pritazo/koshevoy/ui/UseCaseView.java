@@ -71,7 +71,7 @@ public class UseCaseView extends ElementView {
 
         if (isSelected()) {
             g.setColor(Color.GREEN);
-            g.drawRect(3,3,getWidth() - 7,getHeight() - 7);
+            g.drawRect(BORDER_OFFSET, BORDER_OFFSET, getWidth() - 7, getHeight() - 7);
         }
 
         g.setColor(Color.WHITE);
